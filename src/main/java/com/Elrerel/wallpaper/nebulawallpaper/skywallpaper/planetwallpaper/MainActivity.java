@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
                 }
 
             } else {
-                Intent i = new Intent(activity, rendering.class);
+                Intent i = new Intent(activity, siena.class);
 
                 activity.startActivity(i);
 

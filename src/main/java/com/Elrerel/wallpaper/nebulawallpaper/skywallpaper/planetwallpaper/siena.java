@@ -51,7 +51,7 @@ public class siena extends Activity implements
     private ArrayList<Integer> mImages;
     int scrollCount = 0;
     FirebaseDatabase database;
-    schmidt config;
+    AppSettings config;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     String imageName;
@@ -80,18 +80,18 @@ public class siena extends Activity implements
         mImageView = (ImageView) findViewById(R.id.strokes);
         scrollCount = 0;
         prefs = getSharedPreferences(getString(R.string.marian), MODE_PRIVATE);
-        config = new schmidt();
-        config.copying = getString(R.string.colleague);
-        config.critic = getString(R.string.judges);
-        config.collective = Long.parseLong(getString(R.string.olympics));
-        config.earrings = Long.parseLong(getString(R.string.patrol));
-        config.world = Long.parseLong(getString(R.string.smells));
-        config.strongest = Long.parseLong(getString(R.string.earned));
-        config.yachts = Long.parseLong(getString(R.string.clue));
-        config.municipal = getString(R.string.revelation);
-        config.solaris = getString(R.string.schools);
-        config.brenda = getString(R.string.himaghna);
-        config.signifies = getString(R.string.mailman);
+        config = new AppSettings();
+        config.adType = getString(R.string.colleague);
+        config.adUnitId = getString(R.string.judges);
+        config.yielding = Long.parseLong(getString(R.string.olympics));
+        config.coachingCount = Long.parseLong(getString(R.string.patrol));
+        config.papuaCount = Long.parseLong(getString(R.string.smells));
+        config.manifestoCount = Long.parseLong(getString(R.string.earned));
+        config.bhajanCount = Long.parseLong(getString(R.string.clue));
+        config.mode = getString(R.string.revelation);
+        config.linkMode = getString(R.string.schools);
+        config.developerId = getString(R.string.himaghna);
+        config.extraInfo = getString(R.string.mailman);
         editor = prefs.edit();
         // "theresa" is derived from "lipitor", which the remote config callback below writes as
         // "openCount" + 1.
@@ -105,32 +105,32 @@ public class siena extends Activity implements
         editor.putLong("paso", 0);
         // Bundled resource values are cached first, so every later read has a value before the
         // remote config arrives, or when it never does.
-        editor.putString("sludge", config.copying);
-        editor.putString("deeptimoy", config.critic);
-        editor.putLong("yielding", config.collective);
-        editor.putLong("coaching", config.earrings);
-        editor.putLong("papua", config.world);
-        editor.putLong("manifesto", config.strongest);
-        editor.putLong("bhajan", config.yachts);
-        editor.putString("cairns", config.municipal);
-        editor.putString("rutherford", config.solaris);
-        editor.putString("causal", config.brenda);
-        editor.putString("talk", config.signifies);
-        ballot.cork();
+        editor.putString("sludge", config.adType);
+        editor.putString("deeptimoy", config.adUnitId);
+        editor.putLong("yielding", config.yielding);
+        editor.putLong("coaching", config.coachingCount);
+        editor.putLong("papua", config.papuaCount);
+        editor.putLong("manifesto", config.manifestoCount);
+        editor.putLong("bhajan", config.bhajanCount);
+        editor.putString("cairns", config.mode);
+        editor.putString("rutherford", config.linkMode);
+        editor.putString("causal", config.developerId);
+        editor.putString("talk", config.extraInfo);
+        AdManager.resetLoadCount();
         Random rand = new Random();
         // roll is 1..100. When it exceeds collective, "coaching" is zeroed. For example,
         // collective 30 zeroes it for rolls 31..100, about 70% of launches.
         roll = rand.nextInt(100) + 1;
-        if (roll > config.collective) {
+        if (roll > config.yielding) {
             editor.putLong("coaching", 0);
         } editor.apply();
         // "deeptimoy" was just written from a resource string, so getString here does not return
         // null.
-        if (ballot.spoke(siena.this) < 3
+        if (AdManager.getDailyCount(siena.this) < 3
                 && !(prefs.getString("deeptimoy", null).equals(""))
                 && ((prefs.getLong("coaching", 0) != 0) || (prefs.getLong("holly", 0) != 0))) {
-            ballot.ringtones(prefs.getString("sludge", null));
-            ballot.whipped(prefs.getString("deeptimoy", null), siena.this);
+            AdManager.setAdType(prefs.getString("sludge", null));
+            AdManager.loadAd(prefs.getString("deeptimoy", null), siena.this);
         }
         try {
             if (isPlayServicesAvailable(this)) {
@@ -142,38 +142,38 @@ public class siena extends Activity implements
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.e("ContentValues", "configuration is fetched");
                         Gson gson = new Gson();
-                        schmidt snapshot = dataSnapshot.getValue(schmidt.class);
+                        AppSettings snapshot = dataSnapshot.getValue(AppSettings.class);
                         // A null snapshot means nothing is stored at the path yet; the else branch
                         // then writes the local config there.
                         if (snapshot != null) {
-                            long start = snapshot.earrings;
+                            long start = snapshot.coachingCount;
                             editor = prefs.edit();
                             editor.putLong("lipitor", prefs.getLong("openCount", 0) + 1);
                             editor.putLong("difference", 0);
                             editor.putLong("holly", 0);
-                            editor.putString("sludge", snapshot.copying);
-                            editor.putString("deeptimoy", snapshot.critic);
-                            editor.putLong("yielding", snapshot.collective);
-                            editor.putLong("coaching", snapshot.earrings);
-                            editor.putLong("papua", snapshot.world);
-                            editor.putLong("manifesto", snapshot.strongest);
-                            editor.putLong("bhajan", snapshot.yachts);
-                            editor.putString("cairns", snapshot.municipal);
-                            editor.putString("rutherford", snapshot.solaris);
-                            editor.putString("causal", snapshot.brenda);
-                            editor.putString("talk", snapshot.signifies);
+                            editor.putString("sludge", snapshot.adType);
+                            editor.putString("deeptimoy", snapshot.adUnitId);
+                            editor.putLong("yielding", snapshot.yielding);
+                            editor.putLong("coaching", snapshot.coachingCount);
+                            editor.putLong("papua", snapshot.papuaCount);
+                            editor.putLong("manifesto", snapshot.manifestoCount);
+                            editor.putLong("bhajan", snapshot.bhajanCount);
+                            editor.putString("cairns", snapshot.mode);
+                            editor.putString("rutherford", snapshot.linkMode);
+                            editor.putString("causal", snapshot.developerId);
+                            editor.putString("talk", snapshot.extraInfo);
                             // The same roll drawn in onCreate is reused, so the remote threshold
                             // applies to the same draw. Here "manifesto" is zeroed as well.
-                            if (roll > snapshot.collective) {
+                            if (roll > snapshot.yielding) {
                                 editor.putLong("coaching", 0);
                                 editor.putLong("manifesto", 0);
                             }
                             editor.apply();
-                            if (ballot.spoke(siena.this) < 3
+                            if (AdManager.getDailyCount(siena.this) < 3
                                     && !(prefs.getString("deeptimoy", null).equals(""))
                                     && (prefs.getLong("coaching", 0) != 0)) {
-                                ballot.ringtones(prefs.getString("sludge", null));
-                                ballot.whipped(prefs.getString("deeptimoy", null), siena.this);
+                                AdManager.setAdType(prefs.getString("sludge", null));
+                                AdManager.loadAd(prefs.getString("deeptimoy", null), siena.this);
                             }
                         } else {
                             Gson gson1 = new Gson();
@@ -223,11 +223,11 @@ public class siena extends Activity implements
      */
     private void checkReward() {
         if (((prefs.getLong("difference", 0) < prefs.getLong("coaching", 0))
-                || (prefs.getLong("holly", 0) != 0)) && prefs.getLong("ratingCount", 0) < 1 && ballot.upscale() && ballot.spoke(siena.this) < 3 && !rewarded) {
+                || (prefs.getLong("holly", 0) != 0)) && prefs.getLong("ratingCount", 0) < 1 && AdManager.isAdReady() && AdManager.getDailyCount(siena.this) < 3 && !rewarded) {
             // The first comma-separated field of "talk" must parse as a long, or parseLong throws.
             String[] strarray = prefs.getString("talk", "").split(",");
             long lisa = Long.parseLong(strarray[0]);
-            ballot.shirley(lisa);
+            AdManager.startAdWait(lisa);
             editor = prefs.edit();
             editor.putLong("difference", prefs.getLong("difference", 0) + 1);
             editor.putLong("grinder", prefs.getLong("costs", 0) + 1);
@@ -271,7 +271,7 @@ public class siena extends Activity implements
         editor.putLong("wordpress", prefs.getLong("wordpress", 0) + 1);
         editor.putLong("walden", prefs.getLong("walden", 0) + 1);
         editor.apply();
-        Intent intent = new Intent(this, clic.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
     }
 
@@ -283,7 +283,7 @@ public class siena extends Activity implements
         editor.putLong("zakir", prefs.getLong("zakir", 0) + 1);
         editor.putLong("assay", prefs.getLong("assay", 0) + 1);
         editor.apply();
-        Intent intent = new Intent(this, clic.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
     }
 
@@ -306,7 +306,7 @@ public class siena extends Activity implements
 
     @Override
     protected void onDestroy() {
-        ballot.rustic();
+        AdManager.destroyAd();
         super.onDestroy();
         // A loader still running after destroy would touch a dead activity's views, so it is
         // cancelled here.
@@ -335,17 +335,17 @@ public class siena extends Activity implements
         super.onResume();
         resumed = false;
         rewarded = false;
-        if (ballot.spoke(siena.this) < 3
+        if (AdManager.getDailyCount(siena.this) < 3
                 && !(prefs.getString("deeptimoy", null).equals(""))
                 && ((prefs.getLong("coaching", 0) != 0) || (prefs.getLong("holly", 0) != 0))) {
-            ballot.ringtones(prefs.getString("sludge", null));
-            ballot.whipped(prefs.getString("deeptimoy", null), siena.this);
+            AdManager.setAdType(prefs.getString("sludge", null));
+            AdManager.loadAd(prefs.getString("deeptimoy", null), siena.this);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ballot.caravan(requestCode, resultCode, data);
+        AdManager.handleResult(requestCode, resultCode, data);
     }
 
     private void downloadWallpaper(int position) {

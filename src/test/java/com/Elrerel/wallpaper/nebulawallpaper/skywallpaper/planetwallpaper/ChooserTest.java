@@ -1,0 +1,48 @@
+package com.Elrerel.wallpaper.nebulawallpaper.skywallpaper.planetwallpaper;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.widget.Gallery;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChooserTest {
+
+    @Test
+    public void launcherShowsThumbnailsAndPreviewCachesSettingsAndPreloadsAd() {
+        assertEquals(siena.class.getName(), App.launchIntent().getComponent().getClassName());
+        siena chooser = App.launch();
+
+        Gallery gallery = chooser.findViewById(R.id.netbsd);
+        assertEquals(3, gallery.getCount());
+        App.assertColour(App.CRIMSON, App.previewColour(chooser));
+        SharedPreferences prefs = App.prefs();
+        assertEquals(chooser.getString(R.string.colleague), prefs.getString("sludge", null));
+        assertEquals(Long.parseLong(chooser.getString(R.string.smells)), prefs.getLong("papua", -1));
+        assertEquals(chooser.getString(R.string.mailman), prefs.getString("talk", null));
+        assertTrue(AdManager.isAdReady());
+    }
+}
