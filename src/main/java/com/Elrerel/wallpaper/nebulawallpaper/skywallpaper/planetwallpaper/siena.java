@@ -1,8 +1,6 @@
 package com.Elrerel.wallpaper.nebulawallpaper.skywallpaper.planetwallpaper;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,10 +10,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -388,16 +386,12 @@ public class siena extends Activity implements
     }
 
     /**
-     * Inserting the path into MediaStore makes the copied file show up in gallery apps without
-     * waiting for a media scan.
+     * Scanning the path adds the copied file to MediaStore, so that it shows up in gallery apps.
+     * Since Android 10 MediaStore refuses an insert that names the file's path itself.
      */
     private void scanMedia(File file) {
-        ContentValues value = new ContentValues(3);
-        value.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        value.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-        value.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        ContentResolver contentResolver = getContentResolver();
-        contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value);
+        MediaScannerConnection.scanFile(this, new String[] {file.getAbsolutePath()},
+                new String[] {"image/jpeg"}, null);
         return;
     }
 

@@ -45,4 +45,45 @@ public class ChooserTest {
         assertEquals(chooser.getString(R.string.mailman), prefs.getString("talk", null));
         assertTrue(AdManager.isAdReady());
     }
+
+    @Test
+    public void selectingThumbnailPreviewsThatWallpaper() {
+        siena chooser = App.launch();
+        App.select(chooser, 1);
+        App.assertColour(App.TEAL, App.previewColour(chooser));
+        App.select(chooser, 2);
+        App.assertColour(App.AMBER, App.previewColour(chooser));
+    }
+
+    @Test
+    public void setButtonSetsSelectedWallpaperAndReportsIt() {
+        siena chooser = App.launch();
+        App.select(chooser, 1);
+        chooser.findViewById(R.id.qutub).performClick();
+
+        WallpaperManager wallpapers = WallpaperManager.getInstance(chooser);
+        App.assertColour(App.TEAL,
+                shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(1, 1));
+        assertEquals(1, App.prefs().getLong("wordpress", 0));
+        MainActivity result = (MainActivity) App.next(chooser).get();
+        assertEquals("Your wallpaper is set successfully.",
+                ((TextView) result.findViewById(R.id.gang)).getText().toString());
+    }
+
+    @Test
+    public void downloadButtonCopiesSelectedWallpaperAndReportsItsPath() throws Exception {
+        siena chooser = App.launch();
+        App.select(chooser, 2);
+        chooser.findViewById(R.id.pakistani).performClick();
+
+        File file = new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS), "wallpaper_amber.jpg");
+        try (InputStream original = chooser.getResources().openRawResource(R.drawable.amber)) {
+            assertArrayEquals(original.readAllBytes(), Files.readAllBytes(file.toPath()));
+        }
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getAbsolutePath()));
+        MainActivity result = (MainActivity) App.next(chooser).get();
+        assertEquals("Your wallpaper is downloaded as Download/wallpaper_amber.jpg",
+                ((TextView) result.findViewById(R.id.gang)).getText().toString());
+    }
 }
