@@ -228,7 +228,7 @@ public class siena extends Activity implements
             AdManager.startAdWait(lisa);
             editor = prefs.edit();
             editor.putLong("difference", prefs.getLong("difference", 0) + 1);
-            editor.putLong("grinder", prefs.getLong("costs", 0) + 1);
+            editor.putLong("costs", prefs.getLong("costs", 0) + 1);
             editor.apply();
             rewarded = true;
         }

@@ -1,5 +1,6 @@
 package com.Elrerel.wallpaper.nebulawallpaper.skywallpaper.planetwallpaper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import android.widget.ImageView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Runs the app as Android would: the manifest's launcher, then the screens each one starts. */
@@ -94,5 +97,37 @@ final class App {
         int distance = Math.abs(Color.red(pixel) - Color.red(rgb)) + Math.abs(Color.green(pixel)
                 - Color.green(rgb)) + Math.abs(Color.blue(pixel) - Color.blue(rgb));
         assertTrue(String.format("%06x is not near %06x", pixel & 0xFFFFFF, rgb), distance < 24);
+    }
+
+    /** Runs the wait screen that the caller started, then hands its result back; its wait in ms. */
+    static long runWaitScreen(Activity caller) {
+        ShadowActivity.IntentForResult wait = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(AdWaitActivity.class.getName(), wait.intent.getComponent().getClassName());
+        long millis = wait.intent.getLongExtra("maheepati", 0);
+        Activity screen = start(wait.intent).get();
+        idle(Duration.ofMillis(millis));
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(wait.intent, shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        return millis;
+    }
+
+    /** A field that the app keeps to itself: a static one where owner is a class. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner instanceof Class ? null : owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What AdMob tells the app when the user clicks its ad and leaves for the advertiser. */
+    static void clickAdMobAd() {
+        App.<com.google.android.gms.ads.AdListener>field(field(AdManager.class, "adMobAd"), "listener")
+                .onAdLeftApplication();
     }
 }

@@ -2,13 +2,12 @@ package com.Elrerel.wallpaper.nebulawallpaper.skywallpaper.planetwallpaper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.WallpaperManager;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.widget.Gallery;
@@ -17,15 +16,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,5 +81,21 @@ public class ChooserTest {
         MainActivity result = (MainActivity) App.next(chooser).get();
         assertEquals("Your wallpaper is downloaded as Download/wallpaper_amber.jpg",
                 ((TextView) result.findViewById(R.id.gang)).getText().toString());
+    }
+
+    @Test
+    public void everyPapuaThumbnailViewShowsRewardAdOncePerResume() {
+        siena chooser = App.launch();
+        Gallery gallery = chooser.findViewById(R.id.netbsd);
+        long papua = App.prefs().getLong("papua", 0);
+        for (int i = 0; i < 2 * papua; i++) {
+            gallery.getAdapter().getView(i % 3, null, gallery);
+        }
+
+        assertEquals(1, App.prefs().getLong("difference", 0));
+        assertEquals(1, App.prefs().getLong("costs", 0));
+        assertEquals(3000, App.runWaitScreen(chooser));
+        assertFalse("the ready ad is shown", AdManager.isAdReady());
+        assertNull(shadowOf(chooser).getNextStartedActivityForResult());
     }
 }

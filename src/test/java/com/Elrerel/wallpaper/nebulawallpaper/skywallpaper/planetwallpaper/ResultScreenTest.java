@@ -2,6 +2,7 @@ package com.Elrerel.wallpaper.nebulawallpaper.skywallpaper.planetwallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +103,42 @@ public class ResultScreenTest {
         assertFalse(screen.get().isFinishing());
         screen.pause().resume();
         assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void adButtonCountsWaitsShowsAdAndClosesOnComingBack() {
+        ActivityController<MainActivity> screen = open(set());
+        MainActivity activity = screen.get();
+        assertTrue(AdManager.isAdReady());
+        activity.findViewById(R.id.kandarpa).performClick();
+        assertEquals(1, App.prefs().getLong("holly", 0));
+        assertEquals(1, App.prefs().getLong("sinister", 0));
+
+        screen.pause();
+        assertEquals(2000, App.runWaitScreen(activity));
+        assertFalse("the ready ad is shown", AdManager.isAdReady());
+        screen.resume();
+        assertFalse(activity.isFinishing());
+        screen.pause().resume();
+        assertTrue("closes when the user comes back from the ad", activity.isFinishing());
+    }
+
+    @Test
+    public void adButtonClosesWithNoAdReadyOrAtDailyCap() {
+        App.prefs().edit().putString("sludge", "unknown").apply();
+        MainActivity unready = open(set()).get();
+        unready.findViewById(R.id.kandarpa).performClick();
+        assertTrue(unready.isFinishing());
+        assertNull(shadowOf(unready).getNextStartedActivity());
+
+        App.prefs().edit().putString("sludge", chooser.getString(R.string.colleague)).apply();
+        MainActivity capped = open(set()).get();
+        for (int i = 0; i < 3; i++) {
+            App.clickAdMobAd();
+        }
+        assertTrue(AdManager.isAdReady());
+        capped.findViewById(R.id.kandarpa).performClick();
+        assertTrue(capped.isFinishing());
+        assertNull(shadowOf(capped).getNextStartedActivity());
     }
 }
