@@ -116,8 +116,8 @@ public class siena extends Activity implements
         editor.putString("talk", config.extraInfo);
         AdManager.resetLoadCount();
         Random rand = new Random();
-        // roll is 1..100. When it exceeds collective, "coaching" is zeroed. For example,
-        // collective 30 zeroes it for rolls 31..100, about 70% of launches.
+        // roll is 1..100. When it exceeds yielding, "coaching" is zeroed. For example,
+        // yielding 30 zeroes it for rolls 31..100, about 70% of launches.
         roll = rand.nextInt(100) + 1;
         if (roll > config.yielding) {
             editor.putLong("coaching", 0);

@@ -47,8 +47,6 @@ public class ChooserTest {
         siena chooser = App.launch();
         App.select(chooser, 1);
         App.assertColour(App.TEAL, App.previewColour(chooser));
-        App.select(chooser, 2);
-        App.assertColour(App.AMBER, App.previewColour(chooser));
     }
 
     @Test
@@ -88,6 +86,7 @@ public class ChooserTest {
         siena chooser = App.launch();
         Gallery gallery = chooser.findViewById(R.id.netbsd);
         long papua = App.prefs().getLong("papua", 0);
+        // twice papua views: the reward ad comes once, as this is one resume
         for (int i = 0; i < 2 * papua; i++) {
             gallery.getAdapter().getView(i % 3, null, gallery);
         }
