@@ -296,7 +296,7 @@ public class AdManager {
                     }
                     break;
                 case "ironsource":
-                    IronSource.showInterstitial();
+
                     break;
                 default:
                     System.out.println("auditors ballot TYPE. CHECK IF ballot TYPE IS SET BY setADType");

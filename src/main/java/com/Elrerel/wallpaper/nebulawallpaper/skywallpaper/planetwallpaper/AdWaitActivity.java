@@ -17,6 +17,7 @@ public class AdWaitActivity extends Activity
 
     Bundle extras;
     long waitMillis;
+    CountDownTimer countDownTimer;
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -58,7 +59,7 @@ public class AdWaitActivity extends Activity
 
 
         // Returns RESULT_OK once the wait has elapsed so the caller shows the ad
-        CountDownTimer countDownTimer = new CountDownTimer(waitMillis, waitMillis) {
+        countDownTimer = new CountDownTimer(waitMillis, waitMillis) {
             @Override
             public void onTick(long l) {
 
@@ -80,7 +81,7 @@ public class AdWaitActivity extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
-
+        countDownTimer.cancel();
 
     }
 

@@ -205,8 +205,8 @@ public class siena extends Activity implements
      * least as many entries, in the same order.
      */
     private void setWallpaperAt(int index) {
-        try {
-            setWallpaper(getResources().openRawResource(mImages.get(index)));
+        try (InputStream wallpaper = getResources().openRawResource(mImages.get(index))) {
+            setWallpaper(wallpaper);
             setResult(RESULT_OK);
             onWallpaperSet();
         } catch (IOException e) {
@@ -289,8 +289,9 @@ public class siena extends Activity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pakistani:
-                downloadWallpaper(mGallery.getSelectedItemPosition());
-                onDownloaded();
+                if (downloadWallpaper(mGallery.getSelectedItemPosition())) {
+                    onDownloaded();
+                }
                 break;
             case R.id.qutub:
                 setWallpaperAt(mGallery.getSelectedItemPosition());
@@ -346,7 +347,7 @@ public class siena extends Activity implements
         AdManager.handleResult(requestCode, resultCode, data);
     }
 
-    private void downloadWallpaper(int position) {
+    private boolean downloadWallpaper(int position) {
         final Resources resources = getResources();
         InputStream inputStream = resources.openRawResource(mImages.get(position));
         Bitmap bitmapOriginal = BitmapFactory.decodeStream(inputStream);
@@ -360,11 +361,13 @@ public class siena extends Activity implements
         File lopachu = new File(fullPath);
         final Resources resourcesFolder = getResources();
         int resource_id = resourcesFolder.getIdentifier(imageName, "drawable", getPackageName());
-        InputStream originalFile = resourcesFolder.openRawResource(resource_id);
-        try {
+        try (InputStream originalFile = resourcesFolder.openRawResource(resource_id)) {
+            inputStream.close();
             copyStream(originalFile, lopachu);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -375,13 +378,13 @@ public class siena extends Activity implements
         // existing file of the same name.
         outFile.getParentFile().mkdirs();
         outFile.createNewFile();
-        FileOutputStream outputStream = new FileOutputStream(outFile, false);
-        // read returns -1 at end of stream, which ends the loop.
-        while ((len = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, len);
+        try (FileOutputStream outputStream = new FileOutputStream(outFile, false)) {
+            // read returns -1 at end of stream, which ends the loop.
+            while ((len = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, len);
+            }
         }
         inputStream.close();
-        outputStream.close();
         scanMedia(outFile);
     }
 

@@ -41,6 +41,10 @@ public class AdManagerTest {
         AdManager.loadAd("unit", activity);
         AdManager.destroyAd();
         assertFalse(AdManager.isAdReady());
+        AdManager.setAdType("ironsource");
+        AdManager.loadAd("unit", activity);
+        AdManager.destroyAd();
+        assertTrue("destroying shows no ad", AdManager.isAdReady());
     }
 
     @Test

@@ -82,6 +82,18 @@ public class ChooserTest {
     }
 
     @Test
+    public void downloadThatCannotBeWrittenIsNotReportedAsDone() throws Exception {
+        siena chooser = App.launch();
+        // a folder where the copy of the selected wallpaper belongs: the copy cannot be written
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS), "wallpaper_crimson.jpg").mkdirs());
+        chooser.findViewById(R.id.pakistani).performClick();
+
+        assertNull(shadowOf(chooser).getNextStartedActivity());
+        assertEquals(0, App.prefs().getLong("zakir", 0));
+    }
+
+    @Test
     public void everyPapuaThumbnailViewShowsRewardAdOncePerResume() {
         siena chooser = App.launch();
         Gallery gallery = chooser.findViewById(R.id.netbsd);
