@@ -82,7 +82,7 @@ public class ChooserTest {
     }
 
     @Test
-    public void downloadThatCannotBeWrittenIsNotReportedAsDone() throws Exception {
+    public void downloadThatCannotBeWrittenIsNotReportedAsDone() {
         siena chooser = App.launch();
         // a folder where the copy of the selected wallpaper belongs: the copy cannot be written
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(
