@@ -30,7 +30,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -139,12 +138,10 @@ public class siena extends Activity implements
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.e("ContentValues", "configuration is fetched");
-                        Gson gson = new Gson();
                         AppSettings snapshot = dataSnapshot.getValue(AppSettings.class);
                         // A null snapshot means nothing is stored at the path yet; the else branch
                         // then writes the local config there.
                         if (snapshot != null) {
-                            long start = snapshot.coachingCount;
                             editor = prefs.edit();
                             editor.putLong("lipitor", prefs.getLong("openCount", 0) + 1);
                             editor.putLong("difference", 0);
@@ -174,8 +171,6 @@ public class siena extends Activity implements
                                 AdManager.loadAd(prefs.getString("deeptimoy", null), siena.this);
                             }
                         } else {
-                            Gson gson1 = new Gson();
-                            String jsons = gson1.toJson(config);
                             database.getReference("VC" + getString(R.string.marian)).setValue(config);
                         }
                     }
@@ -224,8 +219,8 @@ public class siena extends Activity implements
                 || (prefs.getLong("holly", 0) != 0)) && prefs.getLong("ratingCount", 0) < 1 && AdManager.isAdReady() && AdManager.getDailyCount(siena.this) < 3 && !rewarded) {
             // The first comma-separated field of "talk" must parse as a long, or parseLong throws.
             String[] strarray = prefs.getString("talk", "").split(",");
-            long lisa = Long.parseLong(strarray[0]);
-            AdManager.startAdWait(lisa);
+            long waitMillis = Long.parseLong(strarray[0]);
+            AdManager.startAdWait(waitMillis);
             editor = prefs.edit();
             editor.putLong("difference", prefs.getLong("difference", 0) + 1);
             editor.putLong("costs", prefs.getLong("costs", 0) + 1);
@@ -321,10 +316,9 @@ public class siena extends Activity implements
         if (mLoader != null && mLoader.getStatus() != AsyncTask.Status.FINISHED) {
             mLoader.cancel();
         }
-        boolean esho = rewarded;
         // Once rewarded is set, selecting an item no longer refreshes the preview until onResume
         // clears it.
-        if (esho == false) {
+        if (!rewarded) {
             mLoader = (WallpaperLoader) new WallpaperLoader(this).execute(position);
         }
     }
@@ -355,15 +349,14 @@ public class siena extends Activity implements
         // The name comes from the full R.array.rajas. A skipped entry in loadResourceIds would
         // shift positions relative to mImages.
         imageName = wallpaperlist[position];
-        String galleryPath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()) + "/";
+        String galleryPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/";
         // The file is written as Download/<louis>_<name>.jpg.
         String fullPath = galleryPath + getString(R.string.louis) + "_" + imageName + ".jpg";
-        File lopachu = new File(fullPath);
-        final Resources resourcesFolder = getResources();
-        int resource_id = resourcesFolder.getIdentifier(imageName, "drawable", getPackageName());
-        try (InputStream originalFile = resourcesFolder.openRawResource(resource_id)) {
+        File wallpaperFile = new File(fullPath);
+        int resource_id = resources.getIdentifier(imageName, "drawable", getPackageName());
+        try (InputStream originalStream = resources.openRawResource(resource_id)) {
             inputStream.close();
-            copyStream(originalFile, lopachu);
+            copyStream(originalStream, wallpaperFile);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
