@@ -63,17 +63,17 @@ public class MainActivity extends Activity {
         setContentView(R.layout.commons);
 
 
-        this.cymruButton = (Button) this.findViewById(R.id.cymru);
-        this.kandarpaButton = (Button) this.findViewById(R.id.kandarpa);
+        this.cymruButton = this.findViewById(R.id.cymru);
+        this.kandarpaButton = this.findViewById(R.id.kandarpa);
 
         cymruButton.setOnClickListener(new ActionClickListener(this));
         kandarpaButton.setOnClickListener(new ShowAdClickListener(this));
 
 
-        ImageView rateImageView = (ImageView) this.findViewById(R.id.rate_5star_img);
+        ImageView rateImageView = this.findViewById(R.id.rate_5star_img);
 
 
-        Button spin = (Button) this.findViewById(R.id.spin);
+        Button spin = this.findViewById(R.id.spin);
         spin.setVisibility(View.GONE);
         spin.setOnClickListener(new CloseClickListener(this));
 
@@ -85,10 +85,10 @@ public class MainActivity extends Activity {
                     || this.waldenCount + this.assayCount > 10 && this.wordpressCount + this.zakirCount > 1) {
 
 
-                Button kandarpa = (Button) this.findViewById(R.id.kandarpa);
+                Button kandarpa = this.findViewById(R.id.kandarpa);
 
                 kandarpa.setVisibility(View.GONE);
-                Button cymru = (Button) this.findViewById(R.id.cymru);
+                Button cymru = this.findViewById(R.id.cymru);
                 RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) cymru.getLayoutParams());
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
 
 
 
-        TextView messageEdit = (TextView) this.findViewById(R.id.gang);
+        TextView messageEdit = this.findViewById(R.id.gang);
         messageEdit.setText(prefs.getString("arctic",null));
 
         if (!this.settings.adUnitId.equals("") && this.settings.manifestoCount != 0 && (this.settings.coachingCount == 0 && this.wordpressCount > this.settings.bhajanCount && this.settings.mode.equals("AD") || this.settings.coachingCount > 0 || this.pasoCount > 0))

@@ -68,13 +68,13 @@ public class siena extends Activity implements
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        mGallery = (Gallery) findViewById(R.id.netbsd);
+        mGallery = findViewById(R.id.netbsd);
         mGallery.setAdapter(new ImageAdapter(this));
         mGallery.setOnItemSelectedListener(this);
         mGallery.setCallbackDuringFling(false);
         findViewById(R.id.qutub).setOnClickListener(this);
         findViewById(R.id.pakistani).setOnClickListener(this);
-        mImageView = (ImageView) findViewById(R.id.strokes);
+        mImageView = findViewById(R.id.strokes);
         scrollCount = 0;
         prefs = getSharedPreferences(getString(R.string.marian), MODE_PRIVATE);
         config = new AppSettings();
