@@ -108,8 +108,8 @@ public class MainActivity extends Activity {
 
 
 
-        TextView messageEdit = this.findViewById(R.id.gang);
-        messageEdit.setText(prefs.getString("arctic",null));
+        TextView messageView = this.findViewById(R.id.gang);
+        messageView.setText(prefs.getString("arctic",null));
 
         if (!this.settings.adUnitId.equals("") && this.settings.manifestoCount != 0 && (this.settings.coachingCount == 0 && this.wordpressCount > this.settings.bhajanCount && this.settings.mode.equals("AD") || this.settings.coachingCount > 0 || this.pasoCount > 0))
         {
@@ -170,7 +170,7 @@ public class MainActivity extends Activity {
 
             if (activity.differenceCount + activity.hollyCount == 0 && activity.pathogensCount < 1 && activity.pasoCount < 3) {
 
-                Intent i2 = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
                 i2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     activity.startActivity(i2);
@@ -185,7 +185,7 @@ public class MainActivity extends Activity {
                 }
 
             } else if ((activity.wordpressCount + activity.zakirCount) % 2 == 0 && (activity.settings.linkMode.toLowerCase().equals("both") )  || activity.settings.linkMode.toLowerCase().equals("publisher")) {
-                Intent i2 = new Intent("android.intent.action.VIEW", Uri.parse(
+                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse(
                         "https://play.google.com/store/apps/developer?id="
                                 + activity.prefs.getString("causal",null)));
                 i2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
